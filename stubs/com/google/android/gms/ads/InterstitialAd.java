@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Mobile Ads, an ad service that is not rebuilt here: no ad ever loads.
+ * Only the members that the app calls.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {}
+
+    public void setAdUnitId(String adUnitId) {}
+
+    public void setAdListener(AdListener listener) {}
+
+    public void loadAd(AdRequest request) {}
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {}
+}
