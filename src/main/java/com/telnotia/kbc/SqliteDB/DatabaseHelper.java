@@ -33,8 +33,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
         this.mContext = context;
-        // DB_PATH is static and every new helper rebuilds it from the package name.
-        DB_PATH = "/data/data/" + mContext.getPackageName() + "/databases/";
+        // DB_PATH is static and every new helper rebuilds it from the app's own databases folder.
+        DB_PATH = mContext.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     public void createDB() {
@@ -231,7 +231,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 con.put("score", score);
                 lastinsert_id = cur.getInt(cur.getColumnIndex("user_id"));
 
-                if (cur.getInt(cur.getColumnIndex("score")) < Integer.parseInt(score)) {
+                if (Integer.parseInt(cur.getString(cur.getColumnIndex("score")).replace(",", "")) < Integer.parseInt(score)) {
                     db.update("history", con, "user_name = ?", new String[]{name});
                 }
             }
@@ -257,9 +257,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 ContentValues con = new ContentValues();
                 con.put("score", score);
-                // Commas are stripped only for the comparison, so "1,000" compares as 1000 but is
-                // stored as "1,000".
-                if (cur.getInt(cur.getColumnIndex("score")) < Integer.parseInt(score.replace(",", ""))) {
+                // Commas are stripped from both scores only for the comparison, so "1,000" compares
+                // as 1000 but is stored as "1,000".
+                if (Integer.parseInt(cur.getString(cur.getColumnIndex("score")).replace(",", "")) < Integer.parseInt(score.replace(",", ""))) {
                     db.update("history", con, "user_id =" + user_id, null);
                 }
             }
