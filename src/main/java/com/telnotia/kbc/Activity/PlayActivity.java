@@ -907,13 +907,14 @@ public class PlayActivity extends AppCompatActivity {
         tv_timer.setText("0" + minutes + " : " + seconds + "0");
         tv_timer.setAnimation(AnimationUtils.loadAnimation(this, R.anim.open_scroll_horizontal));
         tv_timer.setVisibility(View.VISIBLE);
+        // A countdown still running from an earlier call is cancelled, so only one ever runs.
+        if (handler_timer != null) handler_timer.removeCallbacks(runnable_timer);
         handler_timer = new Handler();
-        handler_timer.postDelayed(new Runnable() {
+        handler_timer.postDelayed(runnable_timer = new Runnable() {
             @Override
             public void run() {
-                // The running runnable is stored on its first tick. StopTimer and StartTimer_phr
-                // cancel the timer through this reference.
-                runnable_timer = this;
+                // The runnable is stored as it is posted, so StopTimer and StartTimer_phr cancel
+                // the timer through this reference even before its first tick.
                 // Borrowing a minute: 2:00 becomes 1:59 on the first tick. 0:00 sets minutes to
                 // -1, which is the timeout, so a fresh question times out on the 121st tick.
                 if (seconds == 0) {
