@@ -118,9 +118,7 @@ public class PlayActivityTest {
         assertTrue(((KonfettiView) player.view(R.id.viewKonfetti)).isActive());
         idle(1.5);
         assertEquals("80,000", player.text(R.id.tv_rupees));
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.tv_next) != null) tap(dialog, R.id.tv_next);
-        }
+        Player.next();
         idle(10);
         assertFalse(showing(R.id.ll_cheque_view));
         assertEquals("Question No.6 for  ₹ 1,60,000", player.text(R.id.tv_score_lable));

@@ -104,13 +104,18 @@ public class Player {
         return option;
     }
 
-    /** Answers right, waits for the right-answer dialogs, takes each one's next and waits for the reveal. */
+    /** Answers right, waits for the right-answer dialogs, takes their next and waits for the countdown. */
     public void answerRightAndGoOn() {
         answer(true);
         idle(1.5);
+        next();
+        waitForCountdown();
+    }
+
+    /** Takes next on every right-answer dialog that is open. */
+    public static void next() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.tv_next) != null) tap(dialog, R.id.tv_next);
         }
-        waitForCountdown();
     }
 }
