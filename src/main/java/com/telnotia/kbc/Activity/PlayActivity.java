@@ -945,10 +945,10 @@ public class PlayActivity extends AppCompatActivity {
         tv_timer_phn.setAnimation(AnimationUtils.loadAnimation(this, R.anim.open_scroll_horizontal));
         tv_timer_phn.setVisibility(View.VISIBLE);
         handler_timer_phn = new Handler();
-        handler_timer_phn.postDelayed(new Runnable() {
+        // Stored as it is posted, so the button can stop the call even before its first tick.
+        handler_timer_phn.postDelayed(runnable_timer_phn = new Runnable() {
             @Override
             public void run() {
-                runnable_timer_phn = this;
                 if (seconds_phn == 0) {
                     seconds_phn = 60;
                     minutes_phn--;
