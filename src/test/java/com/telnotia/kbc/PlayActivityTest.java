@@ -203,6 +203,24 @@ public class PlayActivityTest {
         idle(61);
         assertFalse(call.isShowing());
         assertEquals(answer, ((TextView) dialog().findViewById(R.id.txt_phoneof_answeare)).getText().toString());
+
+        // The button in the call's first second ends the call: the friend answers once.
+        Player third = new Player();
+        third.play("Zoya");
+        third.waitForCountdown();
+        tap(third.view(R.id.iv_phone_call));
+        tap(dialog(), R.id.btn);
+        int answers = friendAnswers();
+        idle(61);
+        assertEquals(answers, friendAnswers());
+    }
+
+    static int friendAnswers() {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.txt_phoneof_answeare) != null) count++;
+        }
+        return count;
     }
 
     @Test
