@@ -26,7 +26,6 @@ import static com.telnotia.kbc.Player.idle;
 import static com.telnotia.kbc.Player.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -250,6 +249,6 @@ public class PlayActivityTest {
         other.play("Noor");
         tap(other.view(R.id.iv_home));
         assertTrue(other.play.isFinishing());
-        assertNotEquals(null, other.main.get());
+        assertFalse(other.main.get().isFinishing());
     }
 }
