@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import com.telnotia.kbc.Activity.MainActivity;
 import com.telnotia.kbc.Activity.MyApplication;
 import com.telnotia.kbc.Utils.TinyDB;

@@ -180,16 +180,16 @@ public class PlayActivityTest {
     public void phoneAFriendPausesTheCountdownAndTellsTheRightOption() {
         player.waitForCountdown();
         TextView right = player.option(true);
-        String answer = "Answere from your friend is " + right.getText().toString().replaceFirst("\\) ", " : ");
+        String answer = friendSays(right);
         tap(player.view(R.id.iv_phone_call));
         Dialog call = dialog();
-        assertEquals("01 : 00", ((TextView) call.findViewById(R.id.tv_phone_timer)).getText().toString());
+        assertEquals("01 : 00", Player.text(call, R.id.tv_phone_timer));
         String paused = timer();
         idle(5);
         assertEquals(paused, timer());
-        assertEquals("00 : 55", ((TextView) call.findViewById(R.id.tv_phone_timer)).getText().toString());
+        assertEquals("00 : 55", Player.text(call, R.id.tv_phone_timer));
         tap(call, R.id.btn);
-        assertEquals(answer, ((TextView) dialog().findViewById(R.id.txt_phoneof_answeare)).getText().toString());
+        assertEquals(answer, Player.text(dialog(), R.id.txt_phoneof_answeare));
         idle(1);
         assertEquals(seconds(paused) - 1, seconds(timer()));
 
@@ -197,11 +197,11 @@ public class PlayActivityTest {
         Player other = new Player();
         other.play("Noor");
         other.waitForCountdown();
-        answer = "Answere from your friend is " + other.option(true).getText().toString().replaceFirst("\\) ", " : ");
+        answer = friendSays(other.option(true));
         tap(other.view(R.id.iv_phone_call));
         idle(61);
         assertFalse(call.isShowing());
-        assertEquals(answer, ((TextView) dialog().findViewById(R.id.txt_phoneof_answeare)).getText().toString());
+        assertEquals(answer, Player.text(dialog(), R.id.txt_phoneof_answeare));
 
         // The button in the call's first second ends the call: the friend answers once.
         Player third = new Player();
@@ -212,6 +212,11 @@ public class PlayActivityTest {
         int answers = friendAnswers();
         idle(61);
         assertEquals(answers, friendAnswers());
+    }
+
+    /** What the friend's answer dialog says for a right option shown as, say, "B) Giraffe". */
+    static String friendSays(TextView right) {
+        return "Answere from your friend is " + right.getText().toString().replaceFirst("\\) ", " : ");
     }
 
     static int friendAnswers() {

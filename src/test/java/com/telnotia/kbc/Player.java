@@ -79,6 +79,10 @@ public class Player {
         return ((TextView) view(id)).getText().toString();
     }
 
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     /** The option that the database holds as right for the question shown, found by its text. */
     public TextView option(boolean right) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(
