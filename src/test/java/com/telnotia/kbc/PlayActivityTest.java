@@ -111,20 +111,22 @@ public class PlayActivityTest {
     public void chequeAfterTheFifthGoesOnAndAfterTheTenthEnds() {
         player.waitForCountdown();
         for (int i = 0; i < 4; i++) player.answerRightAndGoOn();
+        int rightAnswerDialogs = dialogsWith(R.id.tv_next);
         player.answer(true);
         assertTrue(showing(R.id.ll_cheque_view));
         assertEquals("Mira", player.text(R.id.tv_username));
         assertTrue(((KonfettiView) player.view(R.id.viewKonfetti)).isActive());
         idle(1.5);
         assertEquals("80,000", player.text(R.id.tv_rupees));
+        assertEquals(rightAnswerDialogs + 1, dialogsWith(R.id.tv_next));
         Player.next();
-        idle(10);
+        player.waitForCountdown();
+        // The next question is set up once: its countdown runs on after the cheque is gone.
+        int left = seconds(timer());
+        idle(5);
         assertFalse(showing(R.id.ll_cheque_view));
         assertEquals("Question No.6 for  ₹ 1,60,000", player.text(R.id.tv_score_lable));
-        // One countdown runs, however many times the question was set up.
-        int left = seconds(timer());
-        idle(1);
-        assertEquals(left - 1, seconds(timer()));
+        assertEquals(left - 5, seconds(timer()));
 
         for (int i = 0; i < 4; i++) player.answerRightAndGoOn();
         player.answer(true);
@@ -209,9 +211,9 @@ public class PlayActivityTest {
         third.waitForCountdown();
         tap(third.view(R.id.iv_phone_call));
         tap(dialog(), R.id.btn);
-        int answers = friendAnswers();
+        int answers = dialogsWith(R.id.txt_phoneof_answeare);
         idle(61);
-        assertEquals(answers, friendAnswers());
+        assertEquals(answers, dialogsWith(R.id.txt_phoneof_answeare));
     }
 
     /** What the friend's answer dialog says for a right option shown as, say, "B) Giraffe". */
@@ -219,10 +221,11 @@ public class PlayActivityTest {
         return "Answere from your friend is " + right.getText().toString().replaceFirst("\\) ", " : ");
     }
 
-    static int friendAnswers() {
+    /** How many dialogs holding the view with this id have been shown so far. */
+    static int dialogsWith(int id) {
         int count = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.findViewById(R.id.txt_phoneof_answeare) != null) count++;
+            if (dialog.findViewById(id) != null) count++;
         }
         return count;
     }

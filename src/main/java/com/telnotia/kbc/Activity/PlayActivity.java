@@ -389,7 +389,6 @@ public class PlayActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     RightOneAnswer();
-                                    setScoreBoard(Question_No);
                                     tv_rupees.setText(UserWinRupees);
                                 }
                             }, 1500);
@@ -407,17 +406,19 @@ public class PlayActivity extends AppCompatActivity {
                             }, 1500);
                             tv_rupees.setText(UserWinRupees);
                         }
+                        else
+                        {
+                            // The 1.5-second delay keeps the green highlight visible before the
+                            // next dialog opens. The milestones above open their own.
+                            Handler h = new Handler();
+                            h.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    RightOneAnswer();
 
-                        // The 1.5-second delay keeps the green highlight visible before the next
-                        // dialog opens.
-                        Handler h = new Handler();
-                        h.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                RightOneAnswer();
-
-                            }
-                        }, 1500);
+                                }
+                            }, 1500);
+                        }
                     } else {
                         FinishGame();
 
@@ -513,8 +514,8 @@ public class PlayActivity extends AppCompatActivity {
     }
 
     /**
-     * Fifth-question milestone. Unlike the other two, it hides the cheque after 5 seconds and
-     * shows the next question rather than finishing.
+     * Fifth-question milestone. Unlike the other two, it hides the cheque after 5 seconds rather
+     * than finishing; the right-answer dialog's next shows the next question.
      */
     private void Firstsolt() {
         tv_question.setText("Well Play \n Congratulations");
@@ -540,7 +541,6 @@ public class PlayActivity extends AppCompatActivity {
             @Override
             public void run() {
                 ll_cheque_view.setVisibility(View.GONE);
-                setScoreBoard(Question_No);
             }
         }, 5000);
 
