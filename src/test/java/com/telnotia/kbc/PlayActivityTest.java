@@ -201,9 +201,13 @@ public class PlayActivityTest {
         other.waitForCountdown();
         answer = friendSays(other.option(true));
         tap(other.view(R.id.iv_phone_call));
+        paused = other.text(R.id.tv_timer);
         idle(61);
         assertFalse(call.isShowing());
         assertEquals(answer, Player.text(dialog(), R.id.txt_phoneof_answeare));
+        // and the countdown goes on.
+        idle(1);
+        assertEquals(seconds(paused) - 1, seconds(other.text(R.id.tv_timer)));
 
         // The button in the call's first second ends the call: the friend answers once.
         Player third = new Player();

@@ -935,7 +935,8 @@ public class PlayActivity extends AppCompatActivity {
 
     /**
      * Phone-friend countdown of one minute. It first pauses the main timer. At expiry (the 61st
-     * tick) it closes the phone dialog and shows the friend's answer, as the button does.
+     * tick) it closes the phone dialog, resumes the main timer and shows the friend's answer, as
+     * the button does.
      */
     private void StartTimer_phr() {
         minutes_phn = 1;
@@ -961,6 +962,7 @@ public class PlayActivity extends AppCompatActivity {
                 } else {
                     handler_timer_phn.removeCallbacks(this);
                     dialog_php.dismiss();
+                    StartTimer();
                     DialogTimeOut_answer();
                 }
             }
