@@ -259,8 +259,13 @@ public class PlayActivityTest {
 
         Player other = new Player();
         other.play("Noor");
+        other.waitForCountdown();
         tap(other.view(R.id.iv_home));
         assertTrue(other.play.isFinishing());
         assertFalse(other.main.get().isFinishing());
+        // The countdown ends with the screen: no time-out dialog opens on it.
+        int shown = ShadowDialog.getShownDialogs().size();
+        idle(121);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }

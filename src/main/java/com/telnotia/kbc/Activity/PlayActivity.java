@@ -913,6 +913,8 @@ public class PlayActivity extends AppCompatActivity {
         handler_timer.postDelayed(runnable_timer = new Runnable() {
             @Override
             public void run() {
+                // Once home or quit closes the screen, the countdown ends without a time-out.
+                if (isFinishing()) return;
                 // The runnable is stored as it is posted, so StopTimer and StartTimer_phr cancel
                 // the timer through this reference even before its first tick.
                 // Borrowing a minute: 2:00 becomes 1:59 on the first tick. 0:00 sets minutes to
