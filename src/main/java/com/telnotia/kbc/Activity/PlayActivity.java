@@ -903,8 +903,8 @@ public class PlayActivity extends AppCompatActivity {
 
         EnabbleClick();
 
-        // The starting text assumes seconds is 0. For example, 2 and 0 give "02 : 00".
-        tv_timer.setText("0" + minutes + " : " + seconds + "0");
+        // The starting text is formatted as each tick's is. For example, 2 and 0 give "02 : 00".
+        tv_timer.setText("0" + minutes + " : " + (seconds < 10 ? "0" + seconds : seconds));
         tv_timer.setAnimation(AnimationUtils.loadAnimation(this, R.anim.open_scroll_horizontal));
         tv_timer.setVisibility(View.VISIBLE);
         // A countdown still running from an earlier call is cancelled, so only one ever runs.
