@@ -1,6 +1,7 @@
 package com.telnotia.kbc;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -245,6 +246,9 @@ public class PlayActivityTest {
         assertEquals(R.drawable.bg_tv_sqr_sel_green, resource(rungs.getView(0, null, ladder).getBackground()));
         assertEquals(R.drawable.bg_tv_sqr_sel_red, resource(rungs.getView(1, null, ladder).getBackground()));
         assertEquals(R.drawable.bg_tv_sqr_normal, resource(rungs.getView(2, null, ladder).getBackground()));
+        // A row recycled from position 5, whose text is green, gets white text back.
+        View recycled = rungs.getView(6, rungs.getView(5, null, ladder), ladder);
+        assertEquals(Color.WHITE, ((TextView) recycled.findViewById(R.id.tv_rupe)).getCurrentTextColor());
     }
 
     @Test

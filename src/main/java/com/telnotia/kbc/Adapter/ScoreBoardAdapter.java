@@ -112,6 +112,11 @@ public class ScoreBoardAdapter extends BaseAdapter {
             holder.tv_index.setTextColor(context.getResources().getColor(android.R.color.holo_green_dark));
             holder.tv_rupe.setTextColor(context.getResources().getColor(android.R.color.holo_green_dark));
         }
+        // Other positions get the plain white text back, as a recycled row may have been green.
+        else {
+            holder.tv_index.setTextColor(context.getResources().getColor(android.R.color.white));
+            holder.tv_rupe.setTextColor(context.getResources().getColor(android.R.color.white));
+        }
 
             // The index is shown as q_no followed by "- ", so q_no 7 shows "7- ".
             holder.tv_index.setText(data.get(position).getQ_no() + "- ");
