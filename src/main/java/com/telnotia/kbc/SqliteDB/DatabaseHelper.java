@@ -189,8 +189,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     }
                 }
             }
+            cur.close();
         }
-        cur.close();
         db.close();
         return ary;
     }
@@ -241,6 +241,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             con.put("score", score);
             lastinsert_id=db.insert("history", null, con);
         }
+        cur.close();
         // close() closes both db and the helper.
         close();
         return lastinsert_id;
@@ -264,6 +265,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         }
+        cur.close();
         close();
 
 
