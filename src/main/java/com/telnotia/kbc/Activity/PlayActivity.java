@@ -471,7 +471,7 @@ public class PlayActivity extends AppCompatActivity {
                 .setFadeOutEnabled(true)
                 .setTimeToLive(2000L)
                 .addShapes(Shape.RECT, Shape.CIRCLE)
-                .setPosition(-50f, Float.valueOf(370f), -50f, Float.valueOf(-50f))
+                .setPosition(-50f, 370f, -50f, -50f)
                 .stream(300, 5000L);
 
         Handler h_close = new Handler();
@@ -501,7 +501,7 @@ public class PlayActivity extends AppCompatActivity {
                 .setFadeOutEnabled(true)
                 .setTimeToLive(2000L)
                 .addShapes(Shape.RECT, Shape.CIRCLE)
-                .setPosition(-50f, Float.valueOf(370f), -50f, Float.valueOf(-50f))
+                .setPosition(-50f, 370f, -50f, -50f)
                 .stream(300, 5000L);
 
         Handler h_close = new Handler();
@@ -533,7 +533,7 @@ public class PlayActivity extends AppCompatActivity {
                 .setFadeOutEnabled(true)
                 .setTimeToLive(2000L)
                 .addShapes(Shape.RECT, Shape.CIRCLE)
-                .setPosition(-50f, Float.valueOf(370f), -50f, Float.valueOf(-50f))
+                .setPosition(-50f, 370f, -50f, -50f)
                 .stream(300, 5000L);
 
         Handler h_close = new Handler();
@@ -569,7 +569,7 @@ public class PlayActivity extends AppCompatActivity {
                 .setFadeOutEnabled(true)
                 .setTimeToLive(2000L)
                 .addShapes(Shape.RECT, Shape.CIRCLE)
-                .setPosition(0f, Float.valueOf(6000f), 0f, Float.valueOf(0f))
+                .setPosition(0f, 6000f, 0f, 0f)
                 .stream(300, 5000L);
         // Play continues only through this button, since the dialog cannot be cancelled.
         tv_next.setOnClickListener(new View.OnClickListener() {

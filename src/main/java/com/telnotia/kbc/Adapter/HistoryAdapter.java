@@ -25,7 +25,7 @@ public class HistoryAdapter extends BaseAdapter
 
         this.data=data;
         this.context=context;
-        inflater=(LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
     @Override
@@ -54,9 +54,9 @@ public class HistoryAdapter extends BaseAdapter
         {
             vi=inflater.inflate(R.layout.list_design_history,null);
             holder=new Holder();
-            holder.tv_id=(TextView) vi.findViewById(R.id.tv_id);
-            holder.tv_name=(TextView) vi.findViewById(R.id.tv_name);
-            holder.tv_score=(TextView) vi.findViewById(R.id.tv_score);
+            holder.tv_id=vi.findViewById(R.id.tv_id);
+            holder.tv_name=vi.findViewById(R.id.tv_name);
+            holder.tv_score=vi.findViewById(R.id.tv_score);
 
             vi.setTag(holder);
 

@@ -70,9 +70,9 @@ public class ScoreBoardAdapter extends BaseAdapter {
 
             vi = layoutInflater.inflate(R.layout.list_design_score_board, null);
             holder=new ViewHolder();
-            holder.ll_main_d=(LinearLayout)vi.findViewById(R.id.ll_main_d);
-            holder.tv_rupe=(TextView)vi.findViewById(R.id.tv_rupe);
-            holder.tv_index=(TextView)vi.findViewById(R.id.tv_index);
+            holder.ll_main_d=vi.findViewById(R.id.ll_main_d);
+            holder.tv_rupe=vi.findViewById(R.id.tv_rupe);
+            holder.tv_index=vi.findViewById(R.id.tv_index);
             vi.setTag(holder);
         }
         else {
