@@ -15,7 +15,7 @@ import com.telnotia.kbc.R;
 import java.util.ArrayList;
 
 /**
- * Shows the prize ladder, coloured relative to the selectore index: that row is red, lower indexes
+ * Shows the prize ladder, coloured relative to the selected index: that row is red, lower indexes
  * are green, higher ones are normal.
  */
 public class ScoreBoardAdapter extends BaseAdapter {
@@ -26,14 +26,14 @@ public class ScoreBoardAdapter extends BaseAdapter {
     /**
      * List index of the highlighted row; it is fixed when the adapter is built.
      */
-    int selectore = 0;
+    int selected = 0;
 
 
 
-    public ScoreBoardAdapter(Context context, ArrayList<Pojo_r_level> arry,int selectore) {
+    public ScoreBoardAdapter(Context context, ArrayList<Pojo_r_level> arry,int selected) {
         this.context=context;
         this.data = arry;
-        this.selectore=selectore;
+        this.selected=selected;
         this.layoutInflater = LayoutInflater.from(context);
 
 
@@ -89,12 +89,12 @@ public class ScoreBoardAdapter extends BaseAdapter {
 
             // Every branch sets a background, so a recycled row never keeps the colour of its
             // previous position.
-            if (selectore == position) {
+            if (selected == position) {
                 holder.ll_main_d
                         .setBackgroundResource(R.drawable.bg_tv_sqr_sel_red);
             }
 
-            else if (selectore > position) {
+            else if (selected > position) {
                 holder.ll_main_d
                         .setBackgroundResource(R.drawable.bg_tv_sqr_sel_green);
             }
@@ -104,11 +104,8 @@ public class ScoreBoardAdapter extends BaseAdapter {
             }
 
 
-            int position_col=position;
-
-
         // Only positions 5, 10 and 14 get green text; these are list indexes, not q_no values.
-        if((position_col==5) | position_col==10 | position_col==14){
+        if(position==5 || position==10 || position==14){
             holder.tv_index.setTextColor(context.getResources().getColor(android.R.color.holo_green_dark));
             holder.tv_rupe.setTextColor(context.getResources().getColor(android.R.color.holo_green_dark));
         }
