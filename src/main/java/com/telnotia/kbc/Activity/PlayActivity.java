@@ -71,17 +71,17 @@ public class PlayActivity extends AppCompatActivity {
     ArrayList<Pojo_r_level> arry_score;
 
     /**
-     * Countdown state for the answer timer. setScoreBoard resets it to 2:00 before each question.
+     * Countdown state for the answer timer. setQuestion resets it to 2:00 before each question.
      * The phone lifeline pauses the timer without resetting it, so StartTimer resumes from where
      * it stopped.
      */
     int minutes = 2;
     int seconds = 0;
     /**
-     * Step counter for the reveal sequence in setScoreBoard. It is reset to 0 at the start of
+     * Step counter for the reveal sequence in setQuestion. It is reset to 0 at the start of
      * every reveal.
      */
-    int c = 0;
+    int reveal_step = 0;
 
     TextView tv_timer;
 
@@ -95,7 +95,7 @@ public class PlayActivity extends AppCompatActivity {
     String UserWinRupees = "0";
     TextView tv_user;
     TextView tv_rupees;
-    AlertDialog dialog_php;
+    AlertDialog dialog_phn;
     int minutes_phn, seconds_phn;
 
     Button phonefd;
@@ -138,7 +138,7 @@ public class PlayActivity extends AppCompatActivity {
         tv_rupees = findViewById(R.id.tv_rupees);
 
         // Answers and lifelines stay disabled here. They are enabled only by StartTimer once the
-        // reveal sequence in setScoreBoard finishes, so nothing can be picked while the question
+        // reveal sequence in setQuestion finishes, so nothing can be picked while the question
         // is still appearing.
         DisableClick();
         GetData();
@@ -256,7 +256,7 @@ public class PlayActivity extends AppCompatActivity {
     /**
      * Phone-a-friend lifeline. The flag and the disabled icon are set before the dialog appears.
      * It can only be reached after StartTimer has run, because the lifeline buttons are enabled
-     * there, so handler_timer already exists when StartTimer_phr pauses it.
+     * there, so handler_timer already exists when StartTimer_phn pauses it.
      */
     private void PhoneOfFrnd() {
         is_phone_of_frnd = true;
@@ -266,26 +266,26 @@ public class PlayActivity extends AppCompatActivity {
         final View v = inflater.inflate(R.layout.dialogview_phonefd, null);
         alertDialogBuilder.setView(v);
         alertDialogBuilder.setCancelable(false);
-        dialog_php = alertDialogBuilder.create();
-        dialog_php.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        dialog_php.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog_php.show();
+        dialog_phn = alertDialogBuilder.create();
+        dialog_phn.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        dialog_phn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog_phn.show();
 
         Button btn = v.findViewById(R.id.btn);
         TextView tv_username = v.findViewById(R.id.tv_username);
         tv_timer_phn = v.findViewById(R.id.tv_phone_timer);
 
-        StartTimer_phr();
+        StartTimer_phn();
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog_php.dismiss();
+                dialog_phn.dismiss();
                 // Resumes the main countdown from its paused minutes and seconds, then stops the
                 // phone countdown so it cannot also open the answer dialog.
                 StartTimer();
                 handler_timer_phn.removeCallbacks(runnable_timer_phn);
-                DialogTimeOut_answer();
+                DialogFriendAnswer();
             }
         });
         tv_username.setText("Hello " + spdb.getString("user_name"));
@@ -350,7 +350,7 @@ public class PlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                EnabbleClick();
+                EnableClick();
                 dialog.dismiss();
             }
         });
@@ -377,12 +377,12 @@ public class PlayActivity extends AppCompatActivity {
                     // game ends through FinishGame instead.
                     if (Question_No < array_qa.size()) {
 
-                        // After the fifth correct answer, Firstsolt shows the cheque and then
+                        // After the fifth correct answer, FirstMilestone shows the cheque and then
                         // returns to play.
                         if (Question_No == 5)
                         {
 
-                            Firstsolt();
+                            FirstMilestone();
 
                             Handler h = new Handler();
                             h.postDelayed(new Runnable() {
@@ -395,7 +395,7 @@ public class PlayActivity extends AppCompatActivity {
                         }
                         else if (Question_No == 10)
                         {
-                            Secondsolt();
+                            SecondMilestone();
 
                             Handler h = new Handler();
                             h.postDelayed(new Runnable() {
@@ -486,7 +486,7 @@ public class PlayActivity extends AppCompatActivity {
      * Tenth-question milestone. It is the same cheque and confetti display as FinishGame and also
      * ends the activity after 5 seconds.
      */
-    private void Secondsolt() {
+    private void SecondMilestone() {
         tv_question.setText("Well Play \n Congratulations");
         tv_ans_a.setVisibility(View.GONE);
         tv_ans_b.setVisibility(View.GONE);
@@ -517,7 +517,7 @@ public class PlayActivity extends AppCompatActivity {
      * Fifth-question milestone. Unlike the other two, it hides the cheque after 5 seconds rather
      * than finishing; the right-answer dialog's next shows the next question.
      */
-    private void Firstsolt() {
+    private void FirstMilestone() {
         tv_question.setText("Well Play \n Congratulations");
         tv_ans_a.setVisibility(View.GONE);
         tv_ans_b.setVisibility(View.GONE);
@@ -576,7 +576,7 @@ public class PlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                setScoreBoard(Question_No);
+                setQuestion(Question_No);
 
             }
         });
@@ -629,7 +629,7 @@ public class PlayActivity extends AppCompatActivity {
 
     /**
      * The slide-out animations are attached before GONE so the options animate away. The views are
-     * made visible again by the next setScoreBoard reveal, so the removal lasts one question only.
+     * made visible again by the next setQuestion reveal, so the removal lasts one question only.
      */
     private void RemoveViews(TextView opt_one, TextView opt_two) {
         opt_one.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_left));
@@ -800,7 +800,7 @@ public class PlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                QuitDistroy();
+                QuitDestroy();
             }
         });
     }
@@ -808,7 +808,7 @@ public class PlayActivity extends AppCompatActivity {
     /**
      * Finishes MainActivity's instance as well as this screen, so quitting leaves both.
      */
-    private void QuitDistroy() {
+    private void QuitDestroy() {
         MainActivity.instance.finish();
         finish();
     }
@@ -826,13 +826,13 @@ public class PlayActivity extends AppCompatActivity {
      * prize label also reads Question_No. arry_score must therefore have an entry for every
      * reachable question index.
      */
-    private void setScoreBoard(int position) {
+    private void setQuestion(int position) {
         tv_question.setVisibility(View.GONE);
         tv_ans_a.setVisibility(View.GONE);
         tv_ans_b.setVisibility(View.GONE);
         tv_ans_c.setVisibility(View.GONE);
         tv_ans_d.setVisibility(View.GONE);
-        c = 0;
+        reveal_step = 0;
 
         // reveal the question and then each option one per second, then start the timer
         final Handler h_anim = new Handler();
@@ -847,26 +847,26 @@ public class PlayActivity extends AppCompatActivity {
                 tv_ans_d.clearAnimation();
 
 
-                c++;
-                if (c == 1) {
+                reveal_step++;
+                if (reveal_step == 1) {
                     tv_question.startAnimation(AnimationUtils.loadAnimation(PlayActivity.this, R.anim.tv_anim));
                     tv_question.setVisibility(View.VISIBLE);
                     h_anim.postDelayed(this, 1000);
-                } else if (c == 2) {
+                } else if (reveal_step == 2) {
                     tv_ans_a.startAnimation(AnimationUtils.loadAnimation(PlayActivity.this, R.anim.tv_anim));
                     tv_ans_a.setVisibility(View.VISIBLE);
                     h_anim.postDelayed(this, 1000);
-                } else if (c == 3) {
+                } else if (reveal_step == 3) {
 
                     tv_ans_b.startAnimation(AnimationUtils.loadAnimation(PlayActivity.this, R.anim.tv_anim));
                     tv_ans_b.setVisibility(View.VISIBLE);
                     h_anim.postDelayed(this, 1000);
-                } else if (c == 4) {
+                } else if (reveal_step == 4) {
 
                     tv_ans_c.startAnimation(AnimationUtils.loadAnimation(PlayActivity.this, R.anim.tv_anim));
                     tv_ans_c.setVisibility(View.VISIBLE);
                     h_anim.postDelayed(this, 1000);
-                } else if (c == 5) {
+                } else if (reveal_step == 5) {
 
                     tv_ans_d.startAnimation(AnimationUtils.loadAnimation(PlayActivity.this, R.anim.tv_anim));
                     tv_ans_d.setVisibility(View.VISIBLE);
@@ -901,7 +901,7 @@ public class PlayActivity extends AppCompatActivity {
      */
     private void StartTimer() {
 
-        EnabbleClick();
+        EnableClick();
 
         // The starting text is formatted as each tick's is. For example, 2 and 0 give "02 : 00".
         tv_timer.setText("0" + minutes + " : " + (seconds < 10 ? "0" + seconds : seconds));
@@ -915,7 +915,7 @@ public class PlayActivity extends AppCompatActivity {
             public void run() {
                 // Once home or quit closes the screen, the countdown ends without a time-out.
                 if (isFinishing()) return;
-                // The runnable is stored as it is posted, so StopTimer and StartTimer_phr cancel
+                // The runnable is stored as it is posted, so StopTimer and StartTimer_phn cancel
                 // the timer through this reference even before its first tick.
                 // Borrowing a minute: 2:00 becomes 1:59 on the first tick. 0:00 sets minutes to
                 // -1, which is the timeout, so a fresh question times out on the 121st tick.
@@ -940,7 +940,7 @@ public class PlayActivity extends AppCompatActivity {
      * tick) it closes the phone dialog, resumes the main timer and shows the friend's answer, as
      * the button does.
      */
-    private void StartTimer_phr() {
+    private void StartTimer_phn() {
         minutes_phn = 1;
         seconds_phn = 0;
         handler_timer.removeCallbacks(runnable_timer);
@@ -963,9 +963,9 @@ public class PlayActivity extends AppCompatActivity {
 
                 } else {
                     handler_timer_phn.removeCallbacks(this);
-                    dialog_php.dismiss();
+                    dialog_phn.dismiss();
                     StartTimer();
-                    DialogTimeOut_answer();
+                    DialogFriendAnswer();
                 }
             }
         }, 1000);
@@ -1002,7 +1002,7 @@ public class PlayActivity extends AppCompatActivity {
      * Shows the correct option as the friend's answer, for example "A : " plus option A's text for
      * key 1. A key outside 1 to 4 leaves the answer part empty.
      */
-    private void DialogTimeOut_answer() {
+    private void DialogFriendAnswer() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(PlayActivity.this);
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View v = inflater.inflate(R.layout.dialogview_answare_php, null);
@@ -1080,7 +1080,7 @@ public class PlayActivity extends AppCompatActivity {
         arry_score.add(new Pojo_r_level("7,00,00,000", 14));
 
         // Starts the first question's reveal at index 0.
-        setScoreBoard(Question_No);
+        setQuestion(Question_No);
 
     }
     /**
@@ -1109,7 +1109,7 @@ public class PlayActivity extends AppCompatActivity {
      * Reverses DisableClick on exactly the same views. Lifeline flags still block reuse of spent
      * lifelines.
      */
-    public void EnabbleClick() {
+    public void EnableClick() {
         tv_ans_a.setClickable(true);
         tv_ans_b.setClickable(true);
         tv_ans_c.setClickable(true);
